@@ -93,81 +93,81 @@ public final class ValueCodec extends u3.s_2 {
             w.write(0x88); k(w, (long)((ScalingMode)v).raw);
         } else if (v instanceof CameraPosition) {
             // The order of this array is the wire format. Decoding passes element i to constructor
-            // argument i, so x.basis written in slot 1 is read back as (Position)list.get(1).
+            // argument i, so x.target written in slot 1 is read back as (Position)list.get(1).
             // Adding, removing or reordering a field must change both sides together.
             w.write(0x89);
             CameraPosition x = (CameraPosition)v;
             // Four elements in slots 0 to 3. Slots 0, 2 and 3 are unboxed on decode and must not
             // be null.
-            k(w, v4.d_2.J(new Object[]{ x.risk, x.basis, x.vol, x.intrinsic }));
+            k(w, v4.d_2.J(new Object[]{ x.bearing, x.target, x.tilt, x.zoom }));
         } else if (v instanceof CameraUpdate) {
             // The decoder reads this back as a list and takes element 0, so what y produces must
             // come out of e as a List. Otherwise decoding yields null.
-            w.write(0x8A); k(w, r1.g_2.y(((CameraUpdate)v).tradable));
+            w.write(0x8A); k(w, r1.g_2.y(((CameraUpdate)v).cameraUpdate));
         } else if (v instanceof CameraPositionUpdate) {
-            w.write(0x8B); k(w, r1.g_2.y(((CameraPositionUpdate)v).basis));
+            w.write(0x8B); k(w, r1.g_2.y(((CameraPositionUpdate)v).cameraPosition));
         } else if (v instanceof TargetUpdate) {
-            w.write(0x8C); k(w, r1.g_2.y(((TargetUpdate)v).strike));
+            w.write(0x8C); k(w, r1.g_2.y(((TargetUpdate)v).latLng));
         } else if (v instanceof BoundsUpdate) {
-            w.write(0x8D); k(w, v4.d_2.J(new Object[]{ ((BoundsUpdate)v).right, ((BoundsUpdate)v).multiplier }));
+            w.write(0x8D); k(w, v4.d_2.J(new Object[]{ ((BoundsUpdate)v).bounds, ((BoundsUpdate)v).padding }));
         } else if (v instanceof TargetZoomUpdate) {
-            w.write(0x8E); k(w, v4.d_2.J(new Object[]{ ((TargetZoomUpdate)v).country, ((TargetZoomUpdate)v).minTick }));
+            w.write(0x8E); k(w, v4.d_2.J(new Object[]{ ((TargetZoomUpdate)v).latLng, ((TargetZoomUpdate)v).zoom }));
         } else if (v instanceof ScrollUpdate) {
-            w.write(0x8F); k(w, v4.d_2.J(new Object[]{ ((ScrollUpdate)v).minPrice, ((ScrollUpdate)v).maxPrice }));
+            w.write(0x8F); k(w, v4.d_2.J(new Object[]{ ((ScrollUpdate)v).dx, ((ScrollUpdate)v).dy }));
         } else if (v instanceof ZoomByUpdate) {
-            w.write(0x90); k(w, v4.d_2.J(new Object[]{ ((ZoomByUpdate)v).bookLevel, ((ZoomByUpdate)v).depthTotal }));
+            w.write(0x90); k(w, v4.d_2.J(new Object[]{ ((ZoomByUpdate)v).amount, ((ZoomByUpdate)v).focus }));
         } else if (v instanceof ZoomUpdate) {
-            w.write(0x91); k(w, r1.g_2.y(((ZoomUpdate)v).basketFlag));
+            w.write(0x91); k(w, r1.g_2.y(((ZoomUpdate)v).out));
         } else if (v instanceof ZoomToUpdate) {
-            w.write(0x92); k(w, r1.g_2.y(((ZoomToUpdate)v).basketValue));
+            w.write(0x92); k(w, r1.g_2.y(((ZoomToUpdate)v).zoom));
         } else if (v instanceof Circle) {
             w.write(0x93);
             Circle x = (Circle)v;
             // Nine elements. Slots 1 and 2 must decode as Color and slot 6 as Position. Slot 8 is
             // read as a String.
-            k(w, v4.d_2.J(new Object[]{ x.anchor, x.symbolId, x.contractId, x.quoteSymbol, x.venue, x.reportPerm, x.maxVerbosity, x.objectRef, x.desc }));
+            k(w, v4.d_2.J(new Object[]{ x.consumeTapEvents, x.fillColor, x.strokeColor, x.visible, x.strokeWidth, x.zIndex, x.center, x.radius, x.id }));
         } else if (v instanceof Heatmap) {
             w.write(0x94);
             Heatmap x = (Heatmap)v;
-            k(w, v4.d_2.J(new Object[]{ x.trader, x.assetId, x.effective, x.riskAmt, x.reportPerm, x.premium }));
+            k(w, v4.d_2.J(new Object[]{ x.id, x.weightedData, x.gradient, x.opacity, x.radius, x.maxIntensity }));
         } else if (v instanceof HeatmapGradient) {
             w.write(0x95);
             HeatmapGradient x = (HeatmapGradient)v;
-            k(w, v4.d_2.J(new Object[]{ x.basket, x.legs, x.useRef }));
+            k(w, v4.d_2.J(new Object[]{ x.colors, x.startPoints, x.colorMapSize }));
         } else if (v instanceof WeightedPoint) {
             w.write(0x96);
             WeightedPoint x = (WeightedPoint)v;
-            k(w, v4.d_2.J(new Object[]{ x.basket, x.execQty }));
+            k(w, v4.d_2.J(new Object[]{ x.point, x.weight }));
         } else if (v instanceof ClusterManager) {
             w.write(0x97); k(w, r1.g_2.y(((ClusterManager)v).reported));
         } else if (v instanceof Offset) {
-            w.write(0x98); k(w, v4.d_2.J(new Object[]{ ((Offset)v).bidQty, ((Offset)v).askQty }));
+            w.write(0x98); k(w, v4.d_2.J(new Object[]{ ((Offset)v).x, ((Offset)v).y }));
         } else if (v instanceof Color) {
-            w.write(0x99); k(w, r1.g_2.y(((Color)v).reference));
+            w.write(0x99); k(w, r1.g_2.y(((Color)v).argbValue));
         } else if (v instanceof InfoWindow) {
             w.write(0x9A);
             InfoWindow x = (InfoWindow)v;
-            k(w, v4.d_2.J(new Object[]{ x.orderId, x.clientOid, x.side }));
+            k(w, v4.d_2.J(new Object[]{ x.title, x.snippet, x.anchor }));
         } else if (v instanceof Marker) {
             w.write(0x9B);
             Marker x = (Marker)v;
-            k(w, v4.d_2.J(new Object[]{ x.offerId, x.submitted, x.updated, x.filled, x.remaining, x.avgPrice, x.transTime, x.lastEvent, x.comboId, x.hasCombo, x.hitRate, x.massCode, x.reportRef, x.pos }));
+            k(w, v4.d_2.J(new Object[]{ x.alpha, x.anchor, x.consumeTapEvents, x.draggable, x.flat, x.icon, x.infoWindow, x.position, x.rotation, x.visible, x.zIndex, x.massCode, x.reportRef, x.collisionBehavior }));
         } else if (v instanceof Polygon) {
             w.write(0x9C);
             Polygon x = (Polygon)v;
-            k(w, v4.d_2.J(new Object[]{ x.offerId, x.isTrade, x.transTime, x.restingQty, x.bidVenue, x.bidSession, x.askVenue, x.askSession, x.feedId, x.feedSeq }));
+            k(w, v4.d_2.J(new Object[]{ x.id, x.consumeTapEvents, x.fillColor, x.geodesic, x.points, x.holes, x.visible, x.strokeColor, x.strokeWidth, x.zIndex }));
         } else if (v instanceof Polyline) {
             w.write(0x9D);
             Polyline x = (Polyline)v;
-            k(w, v4.d_2.J(new Object[]{ x.quoteId, x.cancelled, x.updateTime, x.showQty, x.tradeType, x.bidRate, x.askRate, x.bidInfo, x.askInfo, x.priceDelta, x.feedId, x.feedSeq }));
+            k(w, v4.d_2.J(new Object[]{ x.id, x.consumeTapEvents, x.color, x.geodesic, x.jointType, x.patterns, x.points, x.startCap, x.endCap, x.visible, x.width, x.zIndex }));
         } else if (v instanceof Cap) {
             w.write(0x9E);
             Cap x = (Cap)v;
-            k(w, v4.d_2.J(new Object[]{ x.bidSide, x.askSide, x.depth }));
+            k(w, v4.d_2.J(new Object[]{ x.type, x.bitmapDescriptor, x.refWidth }));
         } else if (v instanceof PatternItem) {
             w.write(0x9F);
             PatternItem x = (PatternItem)v;
-            k(w, v4.d_2.J(new Object[]{ x.event, x.cumQty }));
+            k(w, v4.d_2.J(new Object[]{ x.type, x.length }));
         } else if (v instanceof Tile) {
             w.write(0xA0);
             Tile x = (Tile)v;
@@ -181,15 +181,15 @@ public final class ValueCodec extends u3.s_2 {
         } else if (v instanceof Insets) {
             w.write(0xA2);
             Insets x = (Insets)v;
-            k(w, v4.d_2.J(new Object[]{ x.bidPx, x.askPx, x.bidSz, x.askSz }));
+            k(w, v4.d_2.J(new Object[]{ x.top, x.bottom, x.left, x.right }));
         } else if (v instanceof Position) {
             w.write(0xA3);
             Position x = (Position)v;
-            k(w, v4.d_2.J(new Object[]{ x.bid, x.ask }));
+            k(w, v4.d_2.J(new Object[]{ x.latitude, x.longitude }));
         } else if (v instanceof Bounds) {
             w.write(0xA4);
             Bounds x = (Bounds)v;
-            k(w, v4.d_2.J(new Object[]{ x.current, x.prev }));
+            k(w, v4.d_2.J(new Object[]{ x.northeast, x.southwest }));
         } else if (v instanceof Cluster) {
             w.write(0xA5);
             Cluster x = (Cluster)v;
@@ -197,9 +197,9 @@ public final class ValueCodec extends u3.s_2 {
         } else if (v instanceof GroundOverlay) {
             w.write(0xA6);
             GroundOverlay x = (GroundOverlay)v;
-            k(w, v4.d_2.J(new Object[]{ x.symbol, x.weighted, x.bbo, x.delayed, x.bidSz, x.askSz, x.last, x.volume, x.open, x.high, x.low, x.indValue }));
+            k(w, v4.d_2.J(new Object[]{ x.id, x.image, x.position, x.bounds, x.width, x.height, x.anchor, x.transparency, x.bearing, x.zIndex, x.visible, x.clickable }));
         } else if (v instanceof TargetBounds) {
-            w.write(0xA7); k(w, r1.g_2.y(((TargetBounds)v).inv));
+            w.write(0xA7); k(w, r1.g_2.y(((TargetBounds)v).bounds));
         } else if (v instanceof CreationParams) {
             w.write(0xA8);
             CreationParams x = (CreationParams)v;
@@ -209,7 +209,7 @@ public final class ValueCodec extends u3.s_2 {
             MapConfiguration x = (MapConfiguration)v;
             // Twenty-one slots, in the order case 0xA9 passes them to the constructor. Moving any
             // one shifts every later argument.
-            k(w, v4.d_2.J(new Object[]{ x.hasMass, x.pos, x.bids, x.asks, x.hasBBO, x.suspended, x.auction, x.coverCore, x.validCore, x.priceOvr, x.coverMass, x.validMass, x.limOvr, x.cfg, x.qtyMin, x.qtyMax, x.riskA, x.riskB, x.dispName, x.dispVal, x.dispStatus }));
+            k(w, v4.d_2.J(new Object[]{ x.compassEnabled, x.cameraTargetBounds, x.mapType, x.minMaxZoomPreference, x.mapToolbarEnabled, x.rotateGesturesEnabled, x.scrollGesturesEnabled, x.tiltGesturesEnabled, x.trackCameraPosition, x.zoomGesturesEnabled, x.liteModeEnabled, x.myLocationEnabled, x.zoomControlsEnabled, x.padding, x.myLocationButtonEnabled, x.indoorViewEnabled, x.trafficEnabled, x.buildingsEnabled, x.dispName, x.dispVal, x.style }));
         } else if (v instanceof Point) {
             w.write(0xAA);
             Point x = (Point)v;
@@ -221,37 +221,37 @@ public final class ValueCodec extends u3.s_2 {
         } else if (v instanceof ZoomRange) {
             w.write(0xAC);
             ZoomRange x = (ZoomRange)v;
-            k(w, v4.d_2.J(new Object[]{ x.pos, x.price }));
+            k(w, v4.d_2.J(new Object[]{ x.min, x.max }));
         } else if (v instanceof Bitmap) {
-            w.write(0xAD); k(w, r1.g_2.y(((Bitmap)v).deals));
+            w.write(0xAD); k(w, r1.g_2.y(((Bitmap)v).bitmap));
         } else if (v instanceof DefaultMarker) {
-            w.write(0xAE); k(w, r1.g_2.y(((DefaultMarker)v).value));
+            w.write(0xAE); k(w, r1.g_2.y(((DefaultMarker)v).hue));
         } else if (v instanceof BitmapBytes) {
             w.write(0xAF);
             BitmapBytes x = (BitmapBytes)v;
-            k(w, v4.d_2.J(new Object[]{ x.content, x.qty }));
+            k(w, v4.d_2.J(new Object[]{ x.byteData, x.qty }));
         } else if (v instanceof BitmapAsset) {
             w.write(0xB0);
             BitmapAsset x = (BitmapAsset)v;
-            k(w, v4.d_2.J(new Object[]{ x.key, x.label }));
+            k(w, v4.d_2.J(new Object[]{ x.name, x.pkg }));
         } else if (v instanceof AssetImage) {
             w.write(0xB1);
             AssetImage x = (AssetImage)v;
-            k(w, v4.d_2.J(new Object[]{ x.sym, x.qty, x.openQty }));
+            k(w, v4.d_2.J(new Object[]{ x.name, x.qty, x.openQty }));
         } else if (v instanceof AssetMap) {
             w.write(0xB2);
             AssetMap x = (AssetMap)v;
-            k(w, v4.d_2.J(new Object[]{ x.base, x.pool, x.liq, x.util, x.outflow }));
+            k(w, v4.d_2.J(new Object[]{ x.assetName, x.bitmapScaling, x.imagePixelRatio, x.width, x.height }));
         } else if (v instanceof BytesMap) {
             w.write(0xB3);
             BytesMap x = (BytesMap)v;
             // Five slots. Slot 0 is read back as byte[], slot 1 as a ScalingMode (tag 0x88), and
             // slots 3 and 4 as nullable Doubles.
-            k(w, v4.d_2.J(new Serializable[]{ x.payload, x.rawQty, x.haircut, x.num, x.den }));
+            k(w, v4.d_2.J(new Serializable[]{ x.byteData, x.bitmapScaling, x.imagePixelRatio, x.width, x.height }));
         } else if (v instanceof PinConfig) {
             w.write(0xB4);
             PinConfig x = (PinConfig)v;
-            k(w, v4.d_2.J(new Object[]{ x.spot, x.rawNet, x.cost, x.venue, x.ccy, x.size }));
+            k(w, v4.d_2.J(new Object[]{ x.backgroundColor, x.borderColor, x.glyphColor, x.glyphBitmap, x.glyphText, x.glyphTextColor }));
         } else {
             super.k(w, v);
         }

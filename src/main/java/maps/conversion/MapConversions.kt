@@ -28,41 +28,40 @@ import channels.ChannelError
 import clients.ClientSettings
 import clustering.Cluster
 import codec.MarkerBuilder
-import codec.PlatformBitmap
-import codec.PlatformBitmapAsset
-import codec.PlatformBitmapAssetPackage
-import codec.PlatformBitmapAssetScaled
-import codec.PlatformBitmapBytes
-import codec.PlatformBitmapBytesScaled
-import codec.PlatformBitmapDefault
-import codec.PlatformCameraUpdate
-import codec.PlatformCameraUpdateNewLatLng
-import codec.PlatformCameraUpdateNewLatLngBounds
-import codec.PlatformCameraUpdateNewLatLngZoom
-import codec.PlatformCameraUpdateScrollBy
-import codec.PlatformCameraUpdateZoomAt
-import codec.PlatformCameraUpdateZoomBy
-import codec.PlatformCameraUpdateZoomIn
-import codec.PlatformCameraUpdateZoomTo
-import codec.PlatformCap
-import codec.PlatformCircleData
+import codec.Bitmap as PlatformBitmap
+import codec.AssetImage as PlatformBitmapAsset
+import codec.BitmapAsset as PlatformBitmapAssetPackage
+import codec.AssetMap as PlatformBitmapAssetScaled
+import codec.BitmapBytes as PlatformBitmapBytes
+import codec.BytesMap as PlatformBitmapBytesScaled
+import codec.DefaultMarker as PlatformBitmapDefault
+import codec.CameraUpdate as PlatformCameraUpdate
+import codec.TargetUpdate as PlatformCameraUpdateNewLatLng
+import codec.BoundsUpdate as PlatformCameraUpdateNewLatLngBounds
+import codec.CameraPositionUpdate as PlatformCameraUpdateNewLatLngZoom
+import codec.TargetZoomUpdate as PlatformCameraUpdateScrollBy
+import codec.ZoomByUpdate as PlatformCameraUpdateZoomAt
+import codec.ScrollUpdate as PlatformCameraUpdateZoomBy
+import codec.ZoomUpdate as PlatformCameraUpdateZoomIn
+import codec.ZoomToUpdate as PlatformCameraUpdateZoomTo
+import codec.Cap as PlatformCap
+import codec.Marker as PlatformCircleData
 import codec.PlatformCircleSink
-import codec.PlatformCluster
-import codec.PlatformFailure
-import codec.PlatformGroundOverlay
+import codec.Cluster as PlatformCluster
+import codec.GroundOverlay as PlatformGroundOverlay
 import codec.PlatformGroundOverlaySink
-import codec.PlatformHeatmap
+import codec.Heatmap as PlatformHeatmap
 import codec.PlatformHeatmapSink
-import codec.PlatformLatLng
-import codec.PlatformLatLngBounds
-import codec.PlatformMapOptions
+import codec.Position as PlatformLatLng
+import codec.Bounds as PlatformLatLngBounds
+import codec.MapConfiguration as PlatformMapOptions
 import codec.PlatformMapOptionsSink
-import codec.PlatformMarkerOptions
+import codec.Circle as PlatformMarkerOptions
 import codec.PlatformMarkerSink
-import codec.PlatformPin
-import codec.PlatformPolygon
+import codec.PinConfig as PlatformPin
+import codec.Polygon as PlatformPolygon
 import codec.PlatformPolygonSink
-import codec.PlatformPolyline
+import codec.Polyline as PlatformPolyline
 import codec.PlatformPolylineSink
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.maps.model.CameraPosition
@@ -448,7 +447,7 @@ abstract class MapConversions {
                 // A position alone cannot size the overlay, so width is mandatory here. Height may
                 // be null.
                 if (width == null) {
-                    throw PlatformFailure("Invalid GroundOverlay", "Width is required when using a ground overlay with a position.", null)
+                    throw ChannelError("Invalid GroundOverlay", "Width is required when using a ground overlay with a position.", null)
                 }
                 sink.setPosition(
                     LatLng(f.latitude, f.longitude),

@@ -1,0 +1,9 @@
+package codec;
+
+public final class Bitmap {
+    public final Object bitmap;
+
+    public Bitmap(Object bitmap) {
+        this.bitmap = bitmap;
+    }
+}

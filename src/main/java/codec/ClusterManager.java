@@ -1,0 +1,9 @@
+package codec;
+
+public final class ClusterManager {
+    public final String reported;
+
+    public ClusterManager(String reported) {
+        this.reported = reported;
+    }
+}

@@ -1,0 +1,9 @@
+package codec;
+
+public final class ZoomToUpdate {
+    public final double zoom;
+
+    public ZoomToUpdate(double zoom) {
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,9 @@
+package codec;
+
+public final class ZoomUpdate {
+    public final boolean out;
+
+    public ZoomUpdate(boolean out) {
+        this.out = out;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the services API's settings handed to a new client.
+package clients
+
+class ClientSettings
