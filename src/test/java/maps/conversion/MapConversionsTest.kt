@@ -321,9 +321,12 @@ class MapConversionsTest {
         assertEquals(150 to 75, scaled(ScalingMode.AUTO, 2.0, null, null))
         assertEquals(30 to 60, scaled(ScalingMode.AUTO, 1.0, 10.0, 20.0))
         assertEquals(100 to 50, scaled(ScalingMode.NONE, 2.0, 48.0, null))
-        assertThrows(IllegalArgumentException::class.java) {
-            MapConversions.toBitmapDescriptor(codec.Bitmap(AssetMap("missing.png", ScalingMode.AUTO, 1.0, null, null)), assets, 3f, configuration)
-        }
+        fun asset(name: String, ratio: Double, width: Double?) = size(
+            MapConversions.toBitmapDescriptor(codec.Bitmap(AssetMap(name, ScalingMode.AUTO, ratio, width, null)), assets, 3f, configuration)
+        )
+        assertEquals(144 to 72, asset("pin.png", 1.0, 48.0))
+        assertEquals(150 to 75, asset("pin.png", 2.0, null))
+        assertThrows(IllegalArgumentException::class.java) { asset("missing.png", 1.0, null) }
     }
 
     @Test
