@@ -1164,14 +1164,14 @@ abstract class MapConversions {
         fun errorToList(e: Throwable): ArrayList<Any?> {
             val result = ArrayList<Any?>(3)
             // The result always has three entries: code, message and details for a channel error,
-            // otherwise the string form, class name and cause with stack trace.
+            // otherwise the class name, string form and cause with stack trace.
             if (e is ChannelError) {
                 result.add(e.code)
                 result.add(e.message)
                 result.add(e.details)
             } else {
-                result.add(e.toString())
                 result.add(e.javaClass.simpleName)
+                result.add(e.toString())
                 result.add("Cause: ${e.cause}, Stacktrace: ${Log.getStackTraceString(e)}")
             }
             return result

@@ -104,7 +104,7 @@ class PlatformHelpersTest {
             MapConversions.errorToList(channel)
         )
         val other = MapConversions.errorToList(IllegalStateException("boom", RuntimeException("root")))
-        assertEquals(listOf("java.lang.IllegalStateException: boom", "IllegalStateException"), other.take(2))
+        assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: boom"), other.take(2))
         assertTrue((other[2] as String).startsWith("Cause: java.lang.RuntimeException: root, Stacktrace: java.lang.IllegalStateException: boom"))
 
         val error = IllegalArgumentException("bad")
