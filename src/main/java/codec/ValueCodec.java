@@ -1,7 +1,8 @@
 package codec;
 
-import java.io.Serializable;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -99,159 +100,159 @@ public final class ValueCodec extends u3.s_2 {
             CameraPosition x = (CameraPosition)v;
             // Four elements in slots 0 to 3. Slots 0, 2 and 3 are unboxed on decode and must not
             // be null.
-            k(w, v4.d_2.J(new Object[]{ x.bearing, x.target, x.tilt, x.zoom }));
+            k(w, Arrays.asList(x.bearing, x.target, x.tilt, x.zoom));
         } else if (v instanceof CameraUpdate) {
-            // The decoder reads this back as a list and takes element 0, so what y produces must
+            // The decoder reads this back as a list and takes element 0, so what singletonList produces must
             // come out of e as a List. Otherwise decoding yields null.
-            w.write(0x8A); k(w, r1.g_2.y(((CameraUpdate)v).cameraUpdate));
+            w.write(0x8A); k(w, Collections.singletonList(((CameraUpdate)v).cameraUpdate));
         } else if (v instanceof CameraPositionUpdate) {
-            w.write(0x8B); k(w, r1.g_2.y(((CameraPositionUpdate)v).cameraPosition));
+            w.write(0x8B); k(w, Collections.singletonList(((CameraPositionUpdate)v).cameraPosition));
         } else if (v instanceof TargetUpdate) {
-            w.write(0x8C); k(w, r1.g_2.y(((TargetUpdate)v).latLng));
+            w.write(0x8C); k(w, Collections.singletonList(((TargetUpdate)v).latLng));
         } else if (v instanceof BoundsUpdate) {
-            w.write(0x8D); k(w, v4.d_2.J(new Object[]{ ((BoundsUpdate)v).bounds, ((BoundsUpdate)v).padding }));
+            w.write(0x8D); k(w, Arrays.asList(((BoundsUpdate)v).bounds, ((BoundsUpdate)v).padding));
         } else if (v instanceof TargetZoomUpdate) {
-            w.write(0x8E); k(w, v4.d_2.J(new Object[]{ ((TargetZoomUpdate)v).latLng, ((TargetZoomUpdate)v).zoom }));
+            w.write(0x8E); k(w, Arrays.asList(((TargetZoomUpdate)v).latLng, ((TargetZoomUpdate)v).zoom));
         } else if (v instanceof ScrollUpdate) {
-            w.write(0x8F); k(w, v4.d_2.J(new Object[]{ ((ScrollUpdate)v).dx, ((ScrollUpdate)v).dy }));
+            w.write(0x8F); k(w, Arrays.asList(((ScrollUpdate)v).dx, ((ScrollUpdate)v).dy));
         } else if (v instanceof ZoomByUpdate) {
-            w.write(0x90); k(w, v4.d_2.J(new Object[]{ ((ZoomByUpdate)v).amount, ((ZoomByUpdate)v).focus }));
+            w.write(0x90); k(w, Arrays.asList(((ZoomByUpdate)v).amount, ((ZoomByUpdate)v).focus));
         } else if (v instanceof ZoomUpdate) {
-            w.write(0x91); k(w, r1.g_2.y(((ZoomUpdate)v).out));
+            w.write(0x91); k(w, Collections.singletonList(((ZoomUpdate)v).out));
         } else if (v instanceof ZoomToUpdate) {
-            w.write(0x92); k(w, r1.g_2.y(((ZoomToUpdate)v).zoom));
+            w.write(0x92); k(w, Collections.singletonList(((ZoomToUpdate)v).zoom));
         } else if (v instanceof Circle) {
             w.write(0x93);
             Circle x = (Circle)v;
             // Nine elements. Slots 1 and 2 must decode as Color and slot 6 as Position. Slot 8 is
             // read as a String.
-            k(w, v4.d_2.J(new Object[]{ x.consumeTapEvents, x.fillColor, x.strokeColor, x.visible, x.strokeWidth, x.zIndex, x.center, x.radius, x.id }));
+            k(w, Arrays.asList(x.consumeTapEvents, x.fillColor, x.strokeColor, x.visible, x.strokeWidth, x.zIndex, x.center, x.radius, x.id));
         } else if (v instanceof Heatmap) {
             w.write(0x94);
             Heatmap x = (Heatmap)v;
-            k(w, v4.d_2.J(new Object[]{ x.id, x.weightedData, x.gradient, x.opacity, x.radius, x.maxIntensity }));
+            k(w, Arrays.asList(x.id, x.weightedData, x.gradient, x.opacity, x.radius, x.maxIntensity));
         } else if (v instanceof HeatmapGradient) {
             w.write(0x95);
             HeatmapGradient x = (HeatmapGradient)v;
-            k(w, v4.d_2.J(new Object[]{ x.colors, x.startPoints, x.colorMapSize }));
+            k(w, Arrays.asList(x.colors, x.startPoints, x.colorMapSize));
         } else if (v instanceof WeightedPoint) {
             w.write(0x96);
             WeightedPoint x = (WeightedPoint)v;
-            k(w, v4.d_2.J(new Object[]{ x.point, x.weight }));
+            k(w, Arrays.asList(x.point, x.weight));
         } else if (v instanceof ClusterManager) {
-            w.write(0x97); k(w, r1.g_2.y(((ClusterManager)v).reported));
+            w.write(0x97); k(w, Collections.singletonList(((ClusterManager)v).reported));
         } else if (v instanceof Offset) {
-            w.write(0x98); k(w, v4.d_2.J(new Object[]{ ((Offset)v).x, ((Offset)v).y }));
+            w.write(0x98); k(w, Arrays.asList(((Offset)v).x, ((Offset)v).y));
         } else if (v instanceof Color) {
-            w.write(0x99); k(w, r1.g_2.y(((Color)v).argbValue));
+            w.write(0x99); k(w, Collections.singletonList(((Color)v).argbValue));
         } else if (v instanceof InfoWindow) {
             w.write(0x9A);
             InfoWindow x = (InfoWindow)v;
-            k(w, v4.d_2.J(new Object[]{ x.title, x.snippet, x.anchor }));
+            k(w, Arrays.asList(x.title, x.snippet, x.anchor));
         } else if (v instanceof Marker) {
             w.write(0x9B);
             Marker x = (Marker)v;
-            k(w, v4.d_2.J(new Object[]{ x.alpha, x.anchor, x.consumeTapEvents, x.draggable, x.flat, x.icon, x.infoWindow, x.position, x.rotation, x.visible, x.zIndex, x.massCode, x.reportRef, x.collisionBehavior }));
+            k(w, Arrays.asList(x.alpha, x.anchor, x.consumeTapEvents, x.draggable, x.flat, x.icon, x.infoWindow, x.position, x.rotation, x.visible, x.zIndex, x.massCode, x.reportRef, x.collisionBehavior));
         } else if (v instanceof Polygon) {
             w.write(0x9C);
             Polygon x = (Polygon)v;
-            k(w, v4.d_2.J(new Object[]{ x.id, x.consumeTapEvents, x.fillColor, x.geodesic, x.points, x.holes, x.visible, x.strokeColor, x.strokeWidth, x.zIndex }));
+            k(w, Arrays.asList(x.id, x.consumeTapEvents, x.fillColor, x.geodesic, x.points, x.holes, x.visible, x.strokeColor, x.strokeWidth, x.zIndex));
         } else if (v instanceof Polyline) {
             w.write(0x9D);
             Polyline x = (Polyline)v;
-            k(w, v4.d_2.J(new Object[]{ x.id, x.consumeTapEvents, x.color, x.geodesic, x.jointType, x.patterns, x.points, x.startCap, x.endCap, x.visible, x.width, x.zIndex }));
+            k(w, Arrays.asList(x.id, x.consumeTapEvents, x.color, x.geodesic, x.jointType, x.patterns, x.points, x.startCap, x.endCap, x.visible, x.width, x.zIndex));
         } else if (v instanceof Cap) {
             w.write(0x9E);
             Cap x = (Cap)v;
-            k(w, v4.d_2.J(new Object[]{ x.type, x.bitmapDescriptor, x.refWidth }));
+            k(w, Arrays.asList(x.type, x.bitmapDescriptor, x.refWidth));
         } else if (v instanceof PatternItem) {
             w.write(0x9F);
             PatternItem x = (PatternItem)v;
-            k(w, v4.d_2.J(new Object[]{ x.type, x.length }));
+            k(w, Arrays.asList(x.type, x.length));
         } else if (v instanceof Tile) {
             w.write(0xA0);
             Tile x = (Tile)v;
-            // The three values are placed in a Serializable array, so each slot's runtime type
+            // The three values are placed in one list, so each slot's runtime type
             // must match the casts in case 0xA0: Long, Long and byte[].
-            k(w, v4.d_2.J(new Serializable[]{ x.startTime, x.endTime, x.batch }));
+            k(w, Arrays.asList(x.startTime, x.endTime, x.batch));
         } else if (v instanceof TileOverlay) {
             w.write(0xA1);
             TileOverlay x = (TileOverlay)v;
-            k(w, v4.d_2.J(new Object[]{ x.coverId, x.inbound, x.submitted, x.progress, x.pending, x.pendingQty }));
+            k(w, Arrays.asList(x.coverId, x.inbound, x.submitted, x.progress, x.pending, x.pendingQty));
         } else if (v instanceof Insets) {
             w.write(0xA2);
             Insets x = (Insets)v;
-            k(w, v4.d_2.J(new Object[]{ x.top, x.bottom, x.left, x.right }));
+            k(w, Arrays.asList(x.top, x.bottom, x.left, x.right));
         } else if (v instanceof Position) {
             w.write(0xA3);
             Position x = (Position)v;
-            k(w, v4.d_2.J(new Object[]{ x.latitude, x.longitude }));
+            k(w, Arrays.asList(x.latitude, x.longitude));
         } else if (v instanceof Bounds) {
             w.write(0xA4);
             Bounds x = (Bounds)v;
-            k(w, v4.d_2.J(new Object[]{ x.northeast, x.southwest }));
+            k(w, Arrays.asList(x.northeast, x.southwest));
         } else if (v instanceof Cluster) {
             w.write(0xA5);
             Cluster x = (Cluster)v;
-            k(w, v4.d_2.J(new Object[]{ x.asset, x.bbo, x.hist, x.ivMap }));
+            k(w, Arrays.asList(x.asset, x.bbo, x.hist, x.ivMap));
         } else if (v instanceof GroundOverlay) {
             w.write(0xA6);
             GroundOverlay x = (GroundOverlay)v;
-            k(w, v4.d_2.J(new Object[]{ x.id, x.image, x.position, x.bounds, x.width, x.height, x.anchor, x.transparency, x.bearing, x.zIndex, x.visible, x.clickable }));
+            k(w, Arrays.asList(x.id, x.image, x.position, x.bounds, x.width, x.height, x.anchor, x.transparency, x.bearing, x.zIndex, x.visible, x.clickable));
         } else if (v instanceof TargetBounds) {
-            w.write(0xA7); k(w, r1.g_2.y(((TargetBounds)v).bounds));
+            w.write(0xA7); k(w, Collections.singletonList(((TargetBounds)v).bounds));
         } else if (v instanceof CreationParams) {
             w.write(0xA8);
             CreationParams x = (CreationParams)v;
-            k(w, v4.d_2.J(new Object[]{ x.id, x.assets, x.expiry, x.strikes, x.rights, x.legs, x.dir, x.market, x.fv, x.legSpreads }));
+            k(w, Arrays.asList(x.id, x.assets, x.expiry, x.strikes, x.rights, x.legs, x.dir, x.market, x.fv, x.legSpreads));
         } else if (v instanceof MapConfiguration) {
             w.write(0xA9);
             MapConfiguration x = (MapConfiguration)v;
             // Twenty-one slots, in the order case 0xA9 passes them to the constructor. Moving any
             // one shifts every later argument.
-            k(w, v4.d_2.J(new Object[]{ x.compassEnabled, x.cameraTargetBounds, x.mapType, x.minMaxZoomPreference, x.mapToolbarEnabled, x.rotateGesturesEnabled, x.scrollGesturesEnabled, x.tiltGesturesEnabled, x.trackCameraPosition, x.zoomGesturesEnabled, x.liteModeEnabled, x.myLocationEnabled, x.zoomControlsEnabled, x.padding, x.myLocationButtonEnabled, x.indoorViewEnabled, x.trafficEnabled, x.buildingsEnabled, x.dispName, x.dispVal, x.style }));
+            k(w, Arrays.asList(x.compassEnabled, x.cameraTargetBounds, x.mapType, x.minMaxZoomPreference, x.mapToolbarEnabled, x.rotateGesturesEnabled, x.scrollGesturesEnabled, x.tiltGesturesEnabled, x.trackCameraPosition, x.zoomGesturesEnabled, x.liteModeEnabled, x.myLocationEnabled, x.zoomControlsEnabled, x.padding, x.myLocationButtonEnabled, x.indoorViewEnabled, x.trafficEnabled, x.buildingsEnabled, x.dispName, x.dispVal, x.style));
         } else if (v instanceof Point) {
             w.write(0xAA);
             Point x = (Point)v;
-            k(w, v4.d_2.J(new Object[]{ x.first, x.extra }));
+            k(w, Arrays.asList(x.first, x.extra));
         } else if (v instanceof TileLayer) {
             w.write(0xAB);
             TileLayer x = (TileLayer)v;
-            k(w, v4.d_2.J(new Object[]{ x.rolling, x.isPublic, x.bids, x.asks }));
+            k(w, Arrays.asList(x.rolling, x.isPublic, x.bids, x.asks));
         } else if (v instanceof ZoomRange) {
             w.write(0xAC);
             ZoomRange x = (ZoomRange)v;
-            k(w, v4.d_2.J(new Object[]{ x.min, x.max }));
+            k(w, Arrays.asList(x.min, x.max));
         } else if (v instanceof Bitmap) {
-            w.write(0xAD); k(w, r1.g_2.y(((Bitmap)v).bitmap));
+            w.write(0xAD); k(w, Collections.singletonList(((Bitmap)v).bitmap));
         } else if (v instanceof DefaultMarker) {
-            w.write(0xAE); k(w, r1.g_2.y(((DefaultMarker)v).hue));
+            w.write(0xAE); k(w, Collections.singletonList(((DefaultMarker)v).hue));
         } else if (v instanceof BitmapBytes) {
             w.write(0xAF);
             BitmapBytes x = (BitmapBytes)v;
-            k(w, v4.d_2.J(new Object[]{ x.byteData, x.qty }));
+            k(w, Arrays.asList(x.byteData, x.qty));
         } else if (v instanceof BitmapAsset) {
             w.write(0xB0);
             BitmapAsset x = (BitmapAsset)v;
-            k(w, v4.d_2.J(new Object[]{ x.name, x.pkg }));
+            k(w, Arrays.asList(x.name, x.pkg));
         } else if (v instanceof AssetImage) {
             w.write(0xB1);
             AssetImage x = (AssetImage)v;
-            k(w, v4.d_2.J(new Object[]{ x.name, x.qty, x.openQty }));
+            k(w, Arrays.asList(x.name, x.qty, x.openQty));
         } else if (v instanceof AssetMap) {
             w.write(0xB2);
             AssetMap x = (AssetMap)v;
-            k(w, v4.d_2.J(new Object[]{ x.assetName, x.bitmapScaling, x.imagePixelRatio, x.width, x.height }));
+            k(w, Arrays.asList(x.assetName, x.bitmapScaling, x.imagePixelRatio, x.width, x.height));
         } else if (v instanceof BytesMap) {
             w.write(0xB3);
             BytesMap x = (BytesMap)v;
             // Five slots. Slot 0 is read back as byte[], slot 1 as a ScalingMode (tag 0x88), and
             // slots 3 and 4 as nullable Doubles.
-            k(w, v4.d_2.J(new Serializable[]{ x.byteData, x.bitmapScaling, x.imagePixelRatio, x.width, x.height }));
+            k(w, Arrays.asList(x.byteData, x.bitmapScaling, x.imagePixelRatio, x.width, x.height));
         } else if (v instanceof PinConfig) {
             w.write(0xB4);
             PinConfig x = (PinConfig)v;
-            k(w, v4.d_2.J(new Object[]{ x.backgroundColor, x.borderColor, x.glyphColor, x.glyphBitmap, x.glyphText, x.glyphTextColor }));
+            k(w, Arrays.asList(x.backgroundColor, x.borderColor, x.glyphColor, x.glyphBitmap, x.glyphText, x.glyphTextColor));
         } else {
             super.k(w, v);
         }
@@ -484,7 +485,7 @@ public final class ValueCodec extends u3.s_2 {
             case (byte)0xA0: {
                 Object o = e(b);
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
-                // Element 2 must be a byte[], matching the array slot filled from x.batch when
+                // Element 2 must be a byte[], matching the slot filled from x.batch when
                 // encoding.
                 return list == null ? null : new Tile((long)(Long)list.get(0), (long)(Long)list.get(1), (byte[])list.get(2));
             }
@@ -613,27 +614,27 @@ public final class ValueCodec extends u3.s_2 {
         } else if (v instanceof ConnectionInfo) {
             w.write(0x84);
             ConnectionInfo x = (ConnectionInfo)v;
-            k(w, v4.d_2.J(new Object[]{ x.connected, x.authorized, x.protoVer }));
+            k(w, Arrays.asList(x.connected, x.authorized, x.protoVer));
         } else if (v instanceof Measurement) {
             w.write(0x85);
             Measurement x = (Measurement)v;
-            k(w, v4.d_2.J(new Object[]{ x.entry, x.exit, x.msSpent }));
+            k(w, Arrays.asList(x.entry, x.exit, x.msSpent));
         } else if (v instanceof MeasurementHolder) {
-            w.write(0x86); k(w, r1.g_2.y(((MeasurementHolder)v).val));
+            w.write(0x86); k(w, Collections.singletonList(((MeasurementHolder)v).val));
         } else if (v instanceof IdHolder) {
-            w.write(0x87); k(w, r1.g_2.y(((IdHolder)v).id));
+            w.write(0x87); k(w, Collections.singletonList(((IdHolder)v).id));
         } else if (v instanceof TypePair) {
             w.write(0x88);
             TypePair x = (TypePair)v;
-            k(w, v4.d_2.J(new Object[]{ x.channel, x.status }));
+            k(w, Arrays.asList(x.channel, x.status));
         } else if (v instanceof NamedPair) {
             w.write(0x89);
             NamedPair x = (NamedPair)v;
-            k(w, v4.d_2.J(new Object[]{ x.name, x.message }));
+            k(w, Arrays.asList(x.name, x.message));
         } else if (v instanceof Envelope) {
             w.write(0x8A);
             Envelope x = (Envelope)v;
-            k(w, v4.d_2.J(new Object[]{ x.envelopeType, x.content, x.payload }));
+            k(w, Arrays.asList(x.envelopeType, x.content, x.payload));
         } else {
             super.k(w, v);
         }
@@ -727,9 +728,9 @@ public final class ValueCodec extends u3.s_2 {
         if (v instanceof SessionState) {
             w.write(0x81);
             SessionState x = (SessionState)v;
-            k(w, v4.d_2.J(new Object[]{ x.authenticated, x.connectedOnce, x.subs }));
+            k(w, Arrays.asList(x.authenticated, x.connectedOnce, x.subs));
         } else if (v instanceof SessionFlag) {
-            w.write(0x82); k(w, r1.g_2.y(((SessionFlag)v).on));
+            w.write(0x82); k(w, Collections.singletonList(((SessionFlag)v).on));
         } else {
             super.k(w, v);
         }
