@@ -16,7 +16,6 @@ import android.os.Parcelable
 import android.os.Process
 import android.os.RemoteException
 import android.util.Log
-import androidx.datastore.preferences.protobuf.c_2
 import androidx.lifecycle.r_2
 import api.ApiClient
 import api.ApiException
@@ -198,7 +197,7 @@ abstract class MapConversions {
 
         @JvmStatic
         fun channelError(message: String): ChannelError {
-            return ChannelError("channel-error", c_2.n("Unable to establish connection on channel: ", message, "."), "")
+            return ChannelError("channel-error", "Unable to establish connection on channel: $message.", "")
         }
 
         @JvmStatic
