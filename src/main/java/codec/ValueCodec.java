@@ -48,7 +48,7 @@ public final class ValueCodec extends u3.s_2 {
         // when kind is 1 and a SessionState otherwise. Bytes written by one instance therefore
         // decode correctly only through an instance with the same kind.
         switch (kind) {
-            case 0: encodePricing(writer, value); return;
+            case 0: encodeMapValue(writer, value); return;
             case 1: encodePhoenix(writer, value); return;
             default: encodeSession(writer, value); return;
         }
@@ -61,7 +61,7 @@ public final class ValueCodec extends u3.s_2 {
     @Override
     public final Object f(byte tag, ByteBuffer buffer) {
         switch (kind) {
-            case 0: return decodePricing(tag, buffer);
+            case 0: return decodeMapValue(tag, buffer);
             case 1: return decodePhoenix(tag, buffer);
             default: return decodeSession(tag, buffer);
         }
@@ -69,7 +69,7 @@ public final class ValueCodec extends u3.s_2 {
 
     // ---- Types handled when kind == 0 ----
 
-    private void encodePricing(u3.r_2 w, Object v) {
+    private void encodeMapValue(u3.r_2 w, Object v) {
         // Branches are tested top to bottom and the first instanceof match wins. If one of these
         // types extends another, the subtype must be tested first or it is written with the
         // parent's tag.
@@ -259,10 +259,10 @@ public final class ValueCodec extends u3.s_2 {
     }
 
     /**
-     * Handles tags 0x81 through 0xB4 for kind 0. Each tag pairs with the branch in encodePricing
+     * Handles tags 0x81 through 0xB4 for kind 0. Each tag pairs with the branch in encodeMapValue
      * that writes it, and any other tag goes to the superclass.
      */
-    private Object decodePricing(byte tag, ByteBuffer b) {
+    private Object decodeMapValue(byte tag, ByteBuffer b) {
         // The labels are cast because the int literal 0x81 (129) is outside byte range, and a
         // signed byte switch could never match it. (byte)0x81 is -127, the value the tag arrives
         // as.
