@@ -3,15 +3,15 @@ package codec;
 import java.util.List;
 
 public final class Cluster {
-    public final String asset;
-    public final Position bbo;
-    public final Bounds hist;
-    public final List<Object> ivMap;
+    public final String clusterManagerId;
+    public final Position position;
+    public final Bounds bounds;
+    public final List<Object> markerIds;
 
-    public Cluster(String asset, Position bbo, Bounds hist, List<Object> ivMap) {
-        this.asset = asset;
-        this.bbo = bbo;
-        this.hist = hist;
-        this.ivMap = ivMap;
+    public Cluster(String clusterManagerId, Position position, Bounds bounds, List<Object> markerIds) {
+        this.clusterManagerId = clusterManagerId;
+        this.position = position;
+        this.bounds = bounds;
+        this.markerIds = markerIds;
     }
 }

@@ -3,8 +3,8 @@ package codec;
 import java.util.List;
 
 public final class CreationParams {
-    public final CameraPosition id;
-    public final MapConfiguration assets;
+    public final CameraPosition cameraPosition;
+    public final MapConfiguration mapConfiguration;
     public final List<Object> expiry;
     public final List<Object> strikes;
     public final List<Object> rights;
@@ -14,9 +14,9 @@ public final class CreationParams {
     public final List<Object> fv;
     public final List<Object> legSpreads;
 
-    public CreationParams(CameraPosition id, MapConfiguration assets, List<Object> expiry, List<Object> strikes, List<Object> rights, List<Object> legs, List<Object> dir, List<Object> market, List<Object> fv, List<Object> legSpreads) {
-        this.id = id;
-        this.assets = assets;
+    public CreationParams(CameraPosition cameraPosition, MapConfiguration mapConfiguration, List<Object> expiry, List<Object> strikes, List<Object> rights, List<Object> legs, List<Object> dir, List<Object> market, List<Object> fv, List<Object> legSpreads) {
+        this.cameraPosition = cameraPosition;
+        this.mapConfiguration = mapConfiguration;
         this.expiry = expiry;
         this.strikes = strikes;
         this.rights = rights;

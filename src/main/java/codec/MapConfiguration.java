@@ -19,11 +19,11 @@ public final class MapConfiguration {
     public final Boolean indoorViewEnabled;
     public final Boolean trafficEnabled;
     public final Boolean buildingsEnabled;
-    public final MarkerType dispName;
+    public final MarkerType markerType;
     public final String dispVal;
     public final String style;
 
-    public MapConfiguration(Boolean compassEnabled, TargetBounds cameraTargetBounds, MapType mapType, ZoomRange minMaxZoomPreference, Boolean mapToolbarEnabled, Boolean rotateGesturesEnabled, Boolean scrollGesturesEnabled, Boolean tiltGesturesEnabled, Boolean trackCameraPosition, Boolean zoomGesturesEnabled, Boolean liteModeEnabled, Boolean myLocationEnabled, Boolean zoomControlsEnabled, Insets padding, Boolean myLocationButtonEnabled, Boolean indoorViewEnabled, Boolean trafficEnabled, Boolean buildingsEnabled, MarkerType dispName, String dispVal, String style) {
+    public MapConfiguration(Boolean compassEnabled, TargetBounds cameraTargetBounds, MapType mapType, ZoomRange minMaxZoomPreference, Boolean mapToolbarEnabled, Boolean rotateGesturesEnabled, Boolean scrollGesturesEnabled, Boolean tiltGesturesEnabled, Boolean trackCameraPosition, Boolean zoomGesturesEnabled, Boolean liteModeEnabled, Boolean myLocationEnabled, Boolean zoomControlsEnabled, Insets padding, Boolean myLocationButtonEnabled, Boolean indoorViewEnabled, Boolean trafficEnabled, Boolean buildingsEnabled, MarkerType markerType, String dispVal, String style) {
         this.compassEnabled = compassEnabled;
         this.cameraTargetBounds = cameraTargetBounds;
         this.mapType = mapType;
@@ -42,7 +42,7 @@ public final class MapConfiguration {
         this.indoorViewEnabled = indoorViewEnabled;
         this.trafficEnabled = trafficEnabled;
         this.buildingsEnabled = buildingsEnabled;
-        this.dispName = dispName;
+        this.markerType = markerType;
         this.dispVal = dispVal;
         this.style = style;
     }

@@ -1,11 +1,11 @@
 package codec;
 
 public final class Point {
-    public final long first;
-    public final long extra;
+    public final long x;
+    public final long y;
 
-    public Point(long first, long extra) {
-        this.first = first;
-        this.extra = extra;
+    public Point(long x, long y) {
+        this.x = x;
+        this.y = y;
     }
 }

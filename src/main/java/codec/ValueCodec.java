@@ -194,7 +194,7 @@ public final class ValueCodec extends u3.s_2 {
         } else if (v instanceof Cluster) {
             w.write(0xA5);
             Cluster x = (Cluster)v;
-            k(w, Arrays.asList(x.asset, x.bbo, x.hist, x.ivMap));
+            k(w, Arrays.asList(x.clusterManagerId, x.position, x.bounds, x.markerIds));
         } else if (v instanceof GroundOverlay) {
             w.write(0xA6);
             GroundOverlay x = (GroundOverlay)v;
@@ -204,17 +204,17 @@ public final class ValueCodec extends u3.s_2 {
         } else if (v instanceof CreationParams) {
             w.write(0xA8);
             CreationParams x = (CreationParams)v;
-            k(w, Arrays.asList(x.id, x.assets, x.expiry, x.strikes, x.rights, x.legs, x.dir, x.market, x.fv, x.legSpreads));
+            k(w, Arrays.asList(x.cameraPosition, x.mapConfiguration, x.expiry, x.strikes, x.rights, x.legs, x.dir, x.market, x.fv, x.legSpreads));
         } else if (v instanceof MapConfiguration) {
             w.write(0xA9);
             MapConfiguration x = (MapConfiguration)v;
             // Twenty-one slots, in the order case 0xA9 passes them to the constructor. Moving any
             // one shifts every later argument.
-            k(w, Arrays.asList(x.compassEnabled, x.cameraTargetBounds, x.mapType, x.minMaxZoomPreference, x.mapToolbarEnabled, x.rotateGesturesEnabled, x.scrollGesturesEnabled, x.tiltGesturesEnabled, x.trackCameraPosition, x.zoomGesturesEnabled, x.liteModeEnabled, x.myLocationEnabled, x.zoomControlsEnabled, x.padding, x.myLocationButtonEnabled, x.indoorViewEnabled, x.trafficEnabled, x.buildingsEnabled, x.dispName, x.dispVal, x.style));
+            k(w, Arrays.asList(x.compassEnabled, x.cameraTargetBounds, x.mapType, x.minMaxZoomPreference, x.mapToolbarEnabled, x.rotateGesturesEnabled, x.scrollGesturesEnabled, x.tiltGesturesEnabled, x.trackCameraPosition, x.zoomGesturesEnabled, x.liteModeEnabled, x.myLocationEnabled, x.zoomControlsEnabled, x.padding, x.myLocationButtonEnabled, x.indoorViewEnabled, x.trafficEnabled, x.buildingsEnabled, x.markerType, x.dispVal, x.style));
         } else if (v instanceof Point) {
             w.write(0xAA);
             Point x = (Point)v;
-            k(w, Arrays.asList(x.first, x.extra));
+            k(w, Arrays.asList(x.x, x.y));
         } else if (v instanceof TileLayer) {
             w.write(0xAB);
             TileLayer x = (TileLayer)v;

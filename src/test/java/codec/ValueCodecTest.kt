@@ -61,7 +61,7 @@ class ValueCodecTest {
         assertEquals(false, config.rotateGesturesEnabled)
         assertEquals(4.0, config.padding.right, 0.0)
         assertEquals(true, config.buildingsEnabled)
-        assertEquals(MarkerType.ADVANCED_MARKER, config.dispName)
+        assertEquals(MarkerType.ADVANCED_MARKER, config.markerType)
         assertNull(config.dispVal)
         assertEquals("[]", config.style)
 

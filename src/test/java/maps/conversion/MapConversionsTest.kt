@@ -374,11 +374,11 @@ class MapConversionsTest {
         val result = MapConversions.toClusterOptions(
             "cm", cluster(MarkerBuilder("m1", MarkerOptions(LatLng(1.0, 5.0))), MarkerBuilder("m2", MarkerOptions(LatLng(3.0, 2.0))))
         )
-        assertEquals("cm", result.asset)
-        assertEquals(listOf("m1", "m2"), result.ivMap)
-        assertEquals(2.0 to 3.0, result.bbo.latitude to result.bbo.longitude)
-        assertEquals(3.0 to 5.0, result.hist.northeast.latitude to result.hist.northeast.longitude)
-        assertEquals(1.0 to 2.0, result.hist.southwest.latitude to result.hist.southwest.longitude)
+        assertEquals("cm", result.clusterManagerId)
+        assertEquals(listOf("m1", "m2"), result.markerIds)
+        assertEquals(2.0 to 3.0, result.position.latitude to result.position.longitude)
+        assertEquals(3.0 to 5.0, result.bounds.northeast.latitude to result.bounds.northeast.longitude)
+        assertEquals(1.0 to 2.0, result.bounds.southwest.latitude to result.bounds.southwest.longitude)
         assertThrows(IllegalStateException::class.java) { MapConversions.toClusterOptions("cm", cluster()) }
     }
 
