@@ -146,16 +146,16 @@ abstract class MapConversions {
 
         @JvmStatic
         suspend fun collectAll(futures: List<Any?>, scope: MigrationApi) {
-            val invokeSuspend = ArrayList<suspend () -> Unit>()
-            // invokeSuspend is handed to the filler here and iterated below, so whatever is added
+            val thunks = ArrayList<suspend () -> Unit>()
+            // thunks is handed to the filler here and iterated below, so whatever is added
             // to it during updateData is what runs.
-            scope.updateData(ListFiller(futures, invokeSuspend, null))
+            scope.updateData(ListFiller(futures, thunks, null))
             var failure: Throwable? = null
             // Every collected thunk runs, even after one fails. The first failure is thrown at the
             // end, and later ones are attached to it as suppressed exceptions.
-            for (mapFlow in invokeSuspend) {
+            for (thunk in thunks) {
                 try {
-                    mapFlow()
+                    thunk()
                 } catch (e: Throwable) {
                     if (failure == null) {
                         failure = e
@@ -223,11 +223,11 @@ abstract class MapConversions {
 
         @JvmStatic
         fun toCameraUpdate(update: PlatformCameraUpdate, density: Float): CameraUpdate? {
-            when (val damageType = update.cameraUpdate) {
+            when (val inner = update.cameraUpdate) {
                 is PlatformCameraUpdateNewLatLngZoom -> {
-                    val b = damageType.cameraPosition
+                    val b = inner.cameraPosition
                     val target = b.target
-                    val fromLatLngBounds = CameraPosition(
+                    val cameraPosition = CameraPosition(
                         LatLng(target.latitude, target.longitude),
                         b.zoom.toFloat(),
                         b.tilt.toFloat(),
@@ -236,7 +236,7 @@ abstract class MapConversions {
                     try {
                         val factory = Helpers.cameraUpdateFactory()
                         val parcel = factory.obtainData()
-                        ParcelWriter.writeParcelable(parcel, fromLatLngBounds)
+                        ParcelWriter.writeParcelable(parcel, cameraPosition)
                         val parcelWrite = factory.transact(parcel, 7)
                         val wrapper = ObjectWrapper.fromBinder(parcelWrite.readStrongBinder())
                         parcelWrite.recycle()
@@ -249,7 +249,7 @@ abstract class MapConversions {
                     }
                 }
                 is PlatformCameraUpdateNewLatLng -> {
-                    val latLng = LatLng(damageType.latLng.latitude, damageType.latLng.longitude)
+                    val latLng = LatLng(inner.latLng.latitude, inner.latLng.longitude)
                     try {
                         val factory = Helpers.cameraUpdateFactory()
                         val parcel = factory.obtainData()
@@ -264,9 +264,9 @@ abstract class MapConversions {
                     }
                 }
                 is PlatformCameraUpdateScrollBy -> {
-                    val b = damageType.latLng
+                    val b = inner.latLng
                     val latLng = LatLng(b.latitude, b.longitude)
-                    val f = damageType.zoom.toFloat()
+                    val f = inner.zoom.toFloat()
                     try {
                         val factory = Helpers.cameraUpdateFactory()
                         val parcel = factory.obtainData()
@@ -282,14 +282,14 @@ abstract class MapConversions {
                     }
                 }
                 is PlatformCameraUpdateNewLatLngBounds -> {
-                    val b = damageType.bounds
+                    val b = inner.bounds
                     val fromLatLngBounds = LatLngBounds(
                         LatLng(b.southwest.latitude, b.southwest.longitude),
                         LatLng(b.northeast.latitude, b.northeast.longitude)
                     )
                     // Padding arrives in logical pixels and is scaled by density, then truncated.
                     // For example, 10 at density 2.75 gives 27 pixels.
-                    val i = (damageType.padding * density).toInt()
+                    val i = (inner.padding * density).toInt()
                     try {
                         val factory = Helpers.cameraUpdateFactory()
                         val parcel = factory.obtainData()
@@ -306,8 +306,8 @@ abstract class MapConversions {
                 }
                 is PlatformCameraUpdateZoomBy -> {
                     // dx and dy are scaled by density to pixels before being sent with code 3.
-                    val f2 = damageType.dx.toFloat() * density
-                    val f3 = damageType.dy.toFloat() * density
+                    val f2 = inner.dx.toFloat() * density
+                    val f3 = inner.dy.toFloat() * density
                     try {
                         val factory = Helpers.cameraUpdateFactory()
                         val parcel = factory.obtainData()
@@ -327,13 +327,13 @@ abstract class MapConversions {
                     // together with the amount. Without a focus, only the amount is sent, with
                     // code 5.
                     var pt: Point? = null
-                    val q = damageType.focus
+                    val q = inner.focus
                     if (q != null) {
                         val scale = density.toDouble()
                         val y = (q.y * scale).toInt()
                         pt = Point((q.x * scale).toInt(), y)
                     }
-                    val f3 = damageType.amount.toFloat()
+                    val f3 = inner.amount.toFloat()
                     if (pt != null) {
                         try {
                             val factory = Helpers.cameraUpdateFactory()
@@ -364,7 +364,7 @@ abstract class MapConversions {
                     }
                 }
                 is PlatformCameraUpdateZoomTo -> {
-                    val f3 = damageType.zoom.toFloat()
+                    val f3 = inner.zoom.toFloat()
                     try {
                         val factory = Helpers.cameraUpdateFactory()
                         val parcel = factory.obtainData()
@@ -380,7 +380,7 @@ abstract class MapConversions {
                 }
                 is PlatformCameraUpdateZoomIn -> {
                     // out selects code 2, otherwise code 1. Neither call sends any arguments.
-                    if (damageType.out) {
+                    if (inner.out) {
                         try {
                             val factory = Helpers.cameraUpdateFactory()
                             val parcelWrite = factory.transact(factory.obtainData(), 2)
@@ -517,12 +517,12 @@ abstract class MapConversions {
             sink.setZIndex(options.zIndex)
             sink.setPoints(toLatLngList(options.points))
             var list: ArrayList<Any>? = null
-            val pvn = options.patterns
+            val patterns = options.patterns
             // An empty pattern list leaves list null, so setPattern receives null rather than an
             // empty list.
-            if (pvn.isNotEmpty()) {
+            if (patterns.isNotEmpty()) {
                 list = ArrayList()
-                for (pi in pvn) {
+                for (pi in patterns) {
                     val length = pi.length
                     // Unknown pattern types are skipped.
                     when (pi.type.ordinal) {
@@ -561,15 +561,15 @@ abstract class MapConversions {
             options.gradient?.let {
                 // Colors and start points are copied into separate arrays. Their lengths are not
                 // checked against each other here.
-                val gradientColorMap = IntArray(it.colors.size)
+                val colors = IntArray(it.colors.size)
                 for (i in 0 until it.colors.size) {
-                    gradientColorMap[i] = it.colors[i].argbValue.toInt()
+                    colors[i] = it.colors[i].argbValue.toInt()
                 }
-                val floatGradientColorMap = FloatArray(it.startPoints.size)
+                val startPoints = FloatArray(it.startPoints.size)
                 for (i in 0 until it.startPoints.size) {
-                    floatGradientColorMap[i] = it.startPoints[i].toFloat()
+                    startPoints[i] = it.startPoints[i].toFloat()
                 }
-                sink.setGradient(Gradient(gradientColorMap, floatGradientColorMap, it.colorMapSize.toInt()))
+                sink.setGradient(Gradient(colors, startPoints, it.colorMapSize.toInt()))
             }
             // A null maxIntensity leaves the sink's current value in place.
             options.maxIntensity?.let { sink.setMaxIntensity(it) }
@@ -589,10 +589,10 @@ abstract class MapConversions {
             sink.setStrokeWidth(options.strokeWidth)
             sink.setZIndex(options.zIndex)
             sink.setPoints(toLatLngList(options.points))
-            val f = options.holes
-            val arrayList = ArrayList<List<LatLng>>(f.size)
-            for (m2 in f) {
-                arrayList.add(toLatLngList(m2))
+            val holes = options.holes
+            val arrayList = ArrayList<List<LatLng>>(holes.size)
+            for (hole in holes) {
+                arrayList.add(toLatLngList(hole))
             }
             sink.setHoles(arrayList)
             return options.id
@@ -1087,7 +1087,7 @@ abstract class MapConversions {
             val borderColor = pin.borderColor?.argbValue?.toInt()
             // Glyph text takes priority over a glyph bitmap, and a glyph bitmap over a plain glyph
             // color. If none is set, the default glyph below is used.
-            val glyphColor = pin.glyphText?.let { text ->
+            val glyph = pin.glyphText?.let { text ->
                 val textColor = pin.glyphTextColor?.argbValue?.toInt()
                 if (textColor != null) {
                     PinGlyph(text, textColor)
@@ -1102,12 +1102,12 @@ abstract class MapConversions {
                 gc.bitmapDescriptor = bm
                 gc
             } ?: pin.glyphColor?.let { gc -> PinGlyph(gc.argbValue.toInt()) }
-            val defaultGlyphColor = PinGlyph(-5041134)
+            val defaultGlyph = PinGlyph(-5041134)
             // Missing background and border colors fall back to fixed defaults rather than staying
             // null.
             val overriddenBackground = backgroundColor ?: -1424587
             val overriddenBorder = borderColor ?: -3857889
-            return PinConfig(overriddenBackground, overriddenBorder, glyphColor ?: defaultGlyphColor)
+            return PinConfig(overriddenBackground, overriddenBorder, glyph ?: defaultGlyph)
         }
 
         // ─── PlatformLatLng → LatLng / list ───
@@ -1290,7 +1290,7 @@ abstract class MapConversions {
                     val startPos = parcel.dataPosition()
                     // Every non-null entry must be a Parcelable. The cast above throws
                     // ClassCastException for any other type.
-                    p.writeToParcel(parcel, 0)
+                    p.writeToParcel(parcel, DEFAULT_FLAG)
                     val endPos = parcel.dataPosition()
                     parcel.setDataPosition(sizePos)
                     parcel.writeInt(endPos - startPos)
