@@ -420,12 +420,12 @@ public final class ValueCodec extends u3.s_2 {
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
                 // Element 5 is cast to Double without unboxing and may be null, unlike element 3.
                 // Element 1 is cast to a List with no check of its contents.
-                return list == null ? null : new Heatmap((String)list.get(0), (List<Object>)(java.util.List<?>)list.get(1), (HeatmapGradient)list.get(2), (double)(Double)list.get(3), (long)(Long)list.get(4), (Double)list.get(5));
+                return list == null ? null : new Heatmap((String)list.get(0), (List<Object>)list.get(1), (HeatmapGradient)list.get(2), (double)(Double)list.get(3), (long)(Long)list.get(4), (Double)list.get(5));
             }
             case (byte)0x95: {
                 Object o = e(b);
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
-                return list == null ? null : new HeatmapGradient((List<Object>)(java.util.List<?>)list.get(0), (List<Object>)(java.util.List<?>)list.get(1), (long)(Long)list.get(2));
+                return list == null ? null : new HeatmapGradient((List<Object>)list.get(0), (List<Object>)list.get(1), (long)(Long)list.get(2));
             }
             case (byte)0x96: {
                 Object o = e(b);
@@ -463,12 +463,12 @@ public final class ValueCodec extends u3.s_2 {
             case (byte)0x9C: {
                 Object o = e(b);
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
-                return list == null ? null : new Polygon((String)list.get(0), (boolean)(Boolean)list.get(1), (Color)list.get(2), (boolean)(Boolean)list.get(3), (List<Object>)(java.util.List<?>)list.get(4), (List<Object>)(java.util.List<?>)list.get(5), (boolean)(Boolean)list.get(6), (Color)list.get(7), (long)(Long)list.get(8), (long)(Long)list.get(9));
+                return list == null ? null : new Polygon((String)list.get(0), (boolean)(Boolean)list.get(1), (Color)list.get(2), (boolean)(Boolean)list.get(3), (List<Object>)list.get(4), (List<Object>)list.get(5), (boolean)(Boolean)list.get(6), (Color)list.get(7), (long)(Long)list.get(8), (long)(Long)list.get(9));
             }
             case (byte)0x9D: {
                 Object o = e(b);
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
-                return list == null ? null : new Polyline((String)list.get(0), (boolean)(Boolean)list.get(1), (Color)list.get(2), (boolean)(Boolean)list.get(3), (JointType)list.get(4), (List<Object>)(java.util.List<?>)list.get(5), (List<Object>)(java.util.List<?>)list.get(6), (Cap)list.get(7), (Cap)list.get(8), (boolean)(Boolean)list.get(9), (long)(Long)list.get(10), (long)(Long)list.get(11));
+                return list == null ? null : new Polyline((String)list.get(0), (boolean)(Boolean)list.get(1), (Color)list.get(2), (boolean)(Boolean)list.get(3), (JointType)list.get(4), (List<Object>)list.get(5), (List<Object>)list.get(6), (Cap)list.get(7), (Cap)list.get(8), (boolean)(Boolean)list.get(9), (long)(Long)list.get(10), (long)(Long)list.get(11));
             }
             case (byte)0x9E: {
                 Object o = e(b);
@@ -512,7 +512,7 @@ public final class ValueCodec extends u3.s_2 {
             case (byte)0xA5: {
                 Object o = e(b);
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
-                return list == null ? null : new Cluster((String)list.get(0), (Position)list.get(1), (Bounds)list.get(2), (List<Object>)(java.util.List<?>)list.get(3));
+                return list == null ? null : new Cluster((String)list.get(0), (Position)list.get(1), (Bounds)list.get(2), (List<Object>)list.get(3));
             }
             case (byte)0xA6: {
                 Object o = e(b);
@@ -529,7 +529,7 @@ public final class ValueCodec extends u3.s_2 {
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
                 // Element 0 must be a CameraPosition and element 1 a MapConfiguration. The
                 // remaining eight are lists whose contents are not checked here.
-                return list == null ? null : new CreationParams((CameraPosition)list.get(0), (MapConfiguration)list.get(1), (List<Object>)(java.util.List<?>)list.get(2), (List<Object>)(java.util.List<?>)list.get(3), (List<Object>)(java.util.List<?>)list.get(4), (List<Object>)(java.util.List<?>)list.get(5), (List<Object>)(java.util.List<?>)list.get(6), (List<Object>)(java.util.List<?>)list.get(7), (List<Object>)(java.util.List<?>)list.get(8), (List<Object>)(java.util.List<?>)list.get(9));
+                return list == null ? null : new CreationParams((CameraPosition)list.get(0), (MapConfiguration)list.get(1), (List<Object>)list.get(2), (List<Object>)list.get(3), (List<Object>)list.get(4), (List<Object>)list.get(5), (List<Object>)list.get(6), (List<Object>)list.get(7), (List<Object>)list.get(8), (List<Object>)list.get(9));
             }
             case (byte)0xA9: {
                 Object o = e(b);
@@ -714,7 +714,7 @@ public final class ValueCodec extends u3.s_2 {
                 java.util.List<Object> list = o instanceof java.util.List ? (java.util.List<Object>)o : null;
                 // Element 0 must be a MessageType (tag 0x83) and element 1 a NamedPair (tag 0x89).
                 // Element 2 is a list whose contents are not checked.
-                return list == null ? null : new Envelope((MessageType)list.get(0), (NamedPair)list.get(1), (List<Object>)(java.util.List<?>)list.get(2));
+                return list == null ? null : new Envelope((MessageType)list.get(0), (NamedPair)list.get(1), (List<Object>)list.get(2));
             }
             default: return super.f(tag, b);
         }
