@@ -102,8 +102,8 @@ public final class ValueCodec extends u3.s_2 {
             // be null.
             k(w, Arrays.asList(x.bearing, x.target, x.tilt, x.zoom));
         } else if (v instanceof CameraUpdate) {
-            // The decoder reads this back as a list and takes element 0, so what singletonList produces must
-            // come out of e as a List. Otherwise decoding yields null.
+            // The decoder reads this back as a list and takes element 0, so what singletonList
+            // produces must come out of e as a List. Otherwise decoding yields null.
             w.write(0x8A); k(w, Collections.singletonList(((CameraUpdate)v).cameraUpdate));
         } else if (v instanceof CameraPositionUpdate) {
             w.write(0x8B); k(w, Collections.singletonList(((CameraPositionUpdate)v).cameraPosition));
